@@ -1,0 +1,34 @@
+package com.pingan.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.pingan.api.exception.ObpUnsupportedEncryptException;
+import com.pingan.api.exception.ObpUnsupportedSignException;
+import org.junit.Test;
+
+public class DefaultObpServerTest {
+
+    @Test
+    public void encryptsAndDecryptsForEachEncryptType() throws Exception {
+        String[] keys = TestKeys.keyPair("RSA2");
+        for (String encryptType : new String[] {"AES", "SM4"}) {
+            DefaultObpServer server = new DefaultObpServer("app", keys[0], keys[1], "RSA2", encryptType, TestKeys.secretKey());
+            String cipherText = server.getEncryptor().encrypt("{\"name\":\"张三\"}", "UTF-8");
+            assertNotEquals(encryptType, "{\"name\":\"张三\"}", cipherText);
+            assertEquals(encryptType, "{\"name\":\"张三\"}", server.getDecryptor().decrypt(cipherText, "UTF-8"));
+        }
+    }
+
+    @Test(expected = ObpUnsupportedSignException.class)
+    public void rejectsUnknownSignType() throws Exception {
+        String[] keys = TestKeys.keyPair("RSA2");
+        new DefaultObpServer("app", keys[0], keys[1], "DSA", "AES", TestKeys.secretKey());
+    }
+
+    @Test(expected = ObpUnsupportedEncryptException.class)
+    public void rejectsUnknownEncryptType() throws Exception {
+        String[] keys = TestKeys.keyPair("RSA2");
+        new DefaultObpServer("app", keys[0], keys[1], "RSA2", "DES", TestKeys.secretKey());
+    }
+}
