@@ -68,6 +68,7 @@ public class DefaultObpClient extends AbstractObpClient {
         this.privateKey = privateKey;
         this.signer = new DefaultSigner(privateKey, signType);
         this.paBankPublicKey = paBankPublicKey;
+        this.encryptKey = encryptKey;
         // Signing uses the merchant private key and checking uses the bank public key, both with
         // the same signType.
         this.signChecker = new DefaultSignChecker(paBankPublicKey, signType);

@@ -64,6 +64,7 @@ public class DefaultObpServer extends AbstractObpClient {
         this.privateKey = bankPrivateKey;
         this.signer = new DefaultSigner(bankPrivateKey, signType);
         this.appPublicKey = appPublicKey;
+        this.encryptKey = encryptKey;
 
         // This runs after the signer is created, so an unsupported type is handed to DefaultSigner
         // before this exception is thrown.

@@ -13,10 +13,14 @@ public class DefaultObpServerTest {
     public void encryptsAndDecryptsForEachEncryptType() throws Exception {
         String[] keys = TestKeys.keyPair("RSA2");
         for (String encryptType : new String[] {"AES", "SM4"}) {
-            DefaultObpServer server = new DefaultObpServer("app", keys[0], keys[1], "RSA2", encryptType, TestKeys.secretKey());
+            String encryptKey = TestKeys.secretKey();
+            DefaultObpServer server = new DefaultObpServer("app", keys[0], keys[1], "RSA2", encryptType, encryptKey);
             String cipherText = server.getEncryptor().encrypt("{\"name\":\"张三\"}", "UTF-8");
             assertNotEquals(encryptType, "{\"name\":\"张三\"}", cipherText);
             assertEquals(encryptType, "{\"name\":\"张三\"}", server.getDecryptor().decrypt(cipherText, "UTF-8"));
+            String gbkCipherText = server.getEncryptor().encrypt("张三", "GBK");
+            assertEquals(encryptType, "张三", ObpEncryptHelper.decryptContent(gbkCipherText, encryptType, encryptKey, "GBK"));
+            assertEquals(encryptType, "张三", server.getDecryptor().decrypt(gbkCipherText, "GBK"));
         }
     }
 

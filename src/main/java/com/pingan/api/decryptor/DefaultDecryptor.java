@@ -19,7 +19,7 @@ public class DefaultDecryptor implements Decryptor {
     public String decrypt(String encryptContent, String charset) {
         String decryptContent = null;
         try {
-            decryptContent = ObpEncryptHelper.decryptContent(encryptContent, encryptType, this.encryptKey, "UTF-8");
+            decryptContent = ObpEncryptHelper.decryptContent(encryptContent, encryptType, this.encryptKey, charset);
         } catch (ObpUnsupportedEncryptException e) {
             throw e;
         } catch (Exception e) {

@@ -18,7 +18,7 @@ public class DefaultEncryptor implements Encryptor {
     @Override
     public String encrypt(String content, String charset) {
         try {
-            return ObpEncryptHelper.encryptContent(content, encryptType, this.encryptKey, "UTF-8");
+            return ObpEncryptHelper.encryptContent(content, encryptType, this.encryptKey, charset);
         } catch (ObpApiException e) {
             throw new ObpEncryptErrorException(e);
         }

@@ -153,7 +153,7 @@ public class ObpHttpClientImpl implements ObpHttpClient {
             return json;
         } catch (Throwable ex) {
             ex.printStackTrace();
-            return null ;
+            throw ex;
         } finally {
             try {
                 if (response != null) {
@@ -176,6 +176,7 @@ public class ObpHttpClientImpl implements ObpHttpClient {
 
     public void setClientConfig(HttpClientConfig clientConfig) {
         this.clientConfig = clientConfig;
+        afterPropertiesSet();
     }
 
 
@@ -267,13 +268,13 @@ public class ObpHttpClientImpl implements ObpHttpClient {
         if (responsemap == null) {
             return null;
         }
-        if (responsemap.get("sign") == null) {
+        if (responsemap.get("sign") == null && StringUtils.isEmpty(defaultObpClient.getSignType())) {
             logger.info("sign签名为空，前置(appId=" + defaultObpClient.getAppId() + ")不通过！");
             return responsemap;
         }
         // 获取要签名的内容
         String sourceContent = ObpSignatureHelper.getSignContent(responsemap);
-        boolean checkResult = defaultObpClient.getSignChecker().check(sourceContent, responsemap.get("sign"));
+        boolean checkResult = responsemap.get("sign") != null && defaultObpClient.getSignChecker().check(sourceContent, responsemap.get("sign"));
         if (!checkResult) {
             Map<String, String> bizResponse = new HashMap<String, String>();
             bizResponse.put("responseCode", "0000001");
@@ -287,7 +288,7 @@ public class ObpHttpClientImpl implements ObpHttpClient {
         }
         // 解密
         if (StringUtils.areNotEmpty(defaultObpClient.getEncryptType())) {
-            bizResponseString = defaultObpClient.getDecryptor().decrypt(bizResponseString, "");
+            bizResponseString = defaultObpClient.getDecryptor().decrypt(bizResponseString, "UTF-8");
         }
         Map<String, String> bizResponse = JSON.parseObject(bizResponseString, HashMap.class);
         return bizResponse;

@@ -173,7 +173,7 @@ public class ParameterUtil {
 		String bizContent;
 		if (StringUtils.areNotEmpty(defaultObpClient.getEncryptType())) {
 			bizContent = defaultObpClient.getEncryptor().encrypt(
-					JSON.toJSONString(bizMap), "");
+					JSON.toJSONString(bizMap), "UTF-8");
 		} else {
 			bizContent = JSON.toJSONString(bizMap);
 		}
@@ -208,7 +208,7 @@ public class ParameterUtil {
 		obpRequestDto.setH5id(h5id);
 		String bizContent;
 		if (StringUtils.areNotEmpty(defaultObpClient.getEncryptType())) {
-			bizContent = defaultObpClient.getEncryptor().encrypt(JSON.toJSONString(bizMap), "");
+			bizContent = defaultObpClient.getEncryptor().encrypt(JSON.toJSONString(bizMap), "UTF-8");
 		} else {
 			bizContent = JSON.toJSONString(bizMap);
 		}
