@@ -65,11 +65,11 @@ public class ObpResponse implements Serializable {
      * @return 包含bizResponse和sign的Map
      */
     public Map<String, String> toMap() {
-        Map<String, String> resonseMap = new HashMap<String, String>();
-        resonseMap.put("bizResponse", this.bizResponse);
+        Map<String, String> responseMap = new HashMap<String, String>();
+        responseMap.put("bizResponse", this.bizResponse);
 
-        resonseMap.put("sign", this.sign);
+        responseMap.put("sign", this.sign);
 
-        return resonseMap;
+        return responseMap;
     }
 }

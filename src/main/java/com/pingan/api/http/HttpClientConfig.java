@@ -8,10 +8,10 @@ public class HttpClientConfig {
     private String charset = "utf8";
     private int maxConnsPerHost = 50;
     private int timeout = 300000;
-    private int contimeout = 5000;
+    private int connectTimeout = 5000;
 
     public HttpClientConfig() {
-        this.builder.setConnectTimeout(contimeout);
+        this.builder.setConnectTimeout(connectTimeout);
         this.builder.setSocketTimeout(timeout);
         this.builder.setStaleConnectionCheckEnabled(true);
     }
@@ -32,8 +32,8 @@ public class HttpClientConfig {
         this.builder.setConnectTimeout(connectTimeout);
     }
 
-    public void setStaleConnectionCheckEnabled(boolean saleConnectionCheckEnabled) {
-        this.builder.setStaleConnectionCheckEnabled(saleConnectionCheckEnabled);
+    public void setStaleConnectionCheckEnabled(boolean staleConnectionCheckEnabled) {
+        this.builder.setStaleConnectionCheckEnabled(staleConnectionCheckEnabled);
     }
 
     public int getConnIdleTimeout() {

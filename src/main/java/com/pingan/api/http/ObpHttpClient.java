@@ -42,12 +42,12 @@ public interface ObpHttpClient {
      *            业务参数
      * @param method
      *            请求接口
-     * @param h5Method
+     * @param h5id
      *            h5标识
      * @return 业务报文
      * @throws Exception
      */
-    public Map<String, String> execute(AbstractObpClient defaultObpClient, Map<String, String> bizMap, String method ,String h5Method) throws Exception;
+    public Map<String, String> execute(AbstractObpClient defaultObpClient, Map<String, String> bizMap, String method ,String h5id) throws Exception;
 
     /**
      * JSONObject格式参数调用

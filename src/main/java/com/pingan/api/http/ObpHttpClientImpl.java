@@ -264,17 +264,17 @@ public class ObpHttpClientImpl implements ObpHttpClient {
      */
     private Map<String, String> getBizContent(AbstractObpClient defaultObpClient, String responseString)  {
         //验证返回报文
-        Map<String, String> responsemap = JSON.parseObject(responseString, HashMap.class);
-        if (responsemap == null) {
+        Map<String, String> responseMap = JSON.parseObject(responseString, HashMap.class);
+        if (responseMap == null) {
             return null;
         }
-        if (responsemap.get("sign") == null && StringUtils.isEmpty(defaultObpClient.getSignType())) {
+        if (responseMap.get("sign") == null && StringUtils.isEmpty(defaultObpClient.getSignType())) {
             logger.info("sign签名为空，前置(appId=" + defaultObpClient.getAppId() + ")不通过！");
-            return responsemap;
+            return responseMap;
         }
         // 获取要签名的内容
-        String sourceContent = ObpSignatureHelper.getSignContent(responsemap);
-        boolean checkResult = responsemap.get("sign") != null && defaultObpClient.getSignChecker().check(sourceContent, responsemap.get("sign"));
+        String sourceContent = ObpSignatureHelper.getSignContent(responseMap);
+        boolean checkResult = responseMap.get("sign") != null && defaultObpClient.getSignChecker().check(sourceContent, responseMap.get("sign"));
         if (!checkResult) {
             Map<String, String> bizResponse = new HashMap<String, String>();
             bizResponse.put("responseCode", "0000001");
@@ -282,7 +282,7 @@ public class ObpHttpClientImpl implements ObpHttpClient {
             return bizResponse;
         }
 
-        String bizResponseString = responsemap.get("bizResponse");
+        String bizResponseString = responseMap.get("bizResponse");
         if (StringUtils.isEmpty(bizResponseString)) {
             return null;
         }
