@@ -17,15 +17,13 @@ public class DefaultDecryptor implements Decryptor {
 
     @Override
     public String decrypt(String encryptContent, String charset) {
-        String decryptContent = null;
         try {
-            decryptContent = ObpEncryptHelper.decryptContent(encryptContent, encryptType, this.encryptKey, charset);
+            return ObpEncryptHelper.decryptContent(encryptContent, encryptType, this.encryptKey, charset);
         } catch (ObpUnsupportedEncryptException e) {
             throw e;
         } catch (Exception e) {
             throw new ObpDecryptErrorException(e);
         }
-        return decryptContent;
     }
 
     public String getEncryptKey() {

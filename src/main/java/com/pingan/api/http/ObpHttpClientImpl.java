@@ -290,7 +290,6 @@ public class ObpHttpClientImpl implements ObpHttpClient {
         if (StringUtils.areNotEmpty(defaultObpClient.getEncryptType())) {
             bizResponseString = defaultObpClient.getDecryptor().decrypt(bizResponseString, "UTF-8");
         }
-        Map<String, String> bizResponse = JSON.parseObject(bizResponseString, HashMap.class);
-        return bizResponse;
+        return JSON.parseObject(bizResponseString, HashMap.class);
     }
 }

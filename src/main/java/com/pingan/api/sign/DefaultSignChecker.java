@@ -22,10 +22,8 @@ public class DefaultSignChecker implements SignChecker {
 
 	@Override
 	public boolean check(String sourceContent, String signature) {
-		boolean success = false;
 		try {
-			success = ObpSignatureHelper.signCheck(sourceContent, signature, appPublicKey, "UTF-8", signType);
-			return success;
+			return ObpSignatureHelper.signCheck(sourceContent, signature, appPublicKey, "UTF-8", signType);
 		} catch (ObpUnsupportedSignException e) {
 			// An unsupported sign type is rethrown as is, not wrapped as a signature error.
 			throw e;

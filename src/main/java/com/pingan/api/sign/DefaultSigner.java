@@ -23,11 +23,9 @@ public class DefaultSigner implements Signer {
 
 	@Override
 	public String sign(String sourceContent, String charset) {
-		String sign = null;
 		try {
-			sign = ObpSignatureHelper.signContent(sourceContent, privateKey,
+			return ObpSignatureHelper.signContent(sourceContent, privateKey,
 					"UTF-8", signType);
-			return sign;
 		} catch (ObpApiException e) {
 			throw new ObpSignErrorException("签名失败",e);
 		}

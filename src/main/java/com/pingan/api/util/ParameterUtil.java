@@ -149,10 +149,8 @@ public class ParameterUtil {
 		}
 		// The query is encoded with the client charset, which is separate from the UTF-8 used for
 		// encryption and signing here.
-		String query = buildQuery(obpRequestDto.toMap(),
+		return buildQuery(obpRequestDto.toMap(),
 				defaultObpClient.getCharset());
-
-		return query;
 	}
 
 	/**
@@ -186,9 +184,8 @@ public class ParameterUtil {
 				""));
 
 		obpRequestDto.verifyParams();
-		String query = buildQuery(obpRequestDto.toMap(),
+		return buildQuery(obpRequestDto.toMap(),
 				defaultObpClient.getCharset());
-		return query;
 
 	}
 
@@ -217,8 +214,7 @@ public class ParameterUtil {
 		obpRequestDto.setSign(defaultObpClient.getSigner().sign(sourceContent, ""));
 
 		obpRequestDto.verifyParams();
-		String query = buildQuery(obpRequestDto.toMap(), defaultObpClient.getCharset());
-		return query;
+		return buildQuery(obpRequestDto.toMap(), defaultObpClient.getCharset());
 
 	}
 
